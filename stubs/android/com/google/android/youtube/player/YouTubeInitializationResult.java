@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the YouTube Android Player API's YouTubeInitializationResult. The stand-in player
+ * fails only on an empty key, which no user action can recover.
+ */
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+public enum YouTubeInitializationResult {
+    DEVELOPER_KEY_INVALID;
+
+    public boolean isUserRecoverableError() {
+        return false;
+    }
+
+    public Dialog getErrorDialog(Activity activity, int requestCode) {
+        return new AlertDialog.Builder(activity).setMessage(name()).create();
+    }
+}
