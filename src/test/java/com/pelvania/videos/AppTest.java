@@ -1,6 +1,10 @@
 package com.pelvania.videos;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.pelvania.videos.common.constant.ConstantValue;
 import com.pelvania.videos.core.manager.network.NetworkManager;
@@ -16,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -70,5 +76,28 @@ public abstract class AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         return main;
+    }
+
+    protected static <T> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    protected static View row(final RecyclerView list, final int position) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected List<String> requestsTo(String part) {
+        List<String> found = new ArrayList<>();
+        for (String request : server.requests) if (request.contains(part)) found.add(request);
+        return found;
     }
 }

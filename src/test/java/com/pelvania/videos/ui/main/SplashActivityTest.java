@@ -42,12 +42,6 @@ public class SplashActivityTest extends AppTest {
         return ids;
     }
 
-    private List<String> requestsTo(String part) {
-        List<String> found = new ArrayList<>();
-        for (String request : server.requests) if (request.contains(part)) found.add(request);
-        return found;
-    }
-
     @Test
     public void startUpHandsPrimeTrendingThenOtherChannelsToMain() throws Exception {
         YoutubeConfigs.DEVELOPER_KEY = "app2-default-key";
