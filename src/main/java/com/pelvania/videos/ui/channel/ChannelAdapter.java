@@ -40,8 +40,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         ChannelModel channel = channels.get(position);
         viewHolder.tvName.setText(channel.getSnippet().getTitle());
-        viewHolder.tvSubscribers.setText(Formatter.formatViewNumber(channel.getStatistics().getSubscriberCount())
-                + mContext.getString(R.string.label_subscribers));
+        // a channel that hides its count sends none
+        String subscribersCount = channel.getStatistics().getSubscriberCount();
+        viewHolder.tvSubscribers.setText(subscribersCount == null ? ""
+                : Formatter.formatViewNumber(subscribersCount) + mContext.getString(R.string.label_subscribers));
         Glide.with(mContext).load(channel.getSnippet().getThumbnails().getMedium().getUrl())
                 .placeholder(R.drawable.loading_thumbnail)
                 .error(R.drawable.no_thumbnail)

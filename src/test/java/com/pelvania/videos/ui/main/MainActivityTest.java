@@ -1,5 +1,6 @@
 package com.pelvania.videos.ui.main;
 
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -28,6 +29,9 @@ public class MainActivityTest extends AppTest {
     @Test
     public void trendingRowTapOpensWatchScreenAndBackReturns() throws Exception {
         MainActivity main = startApp();
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        assertEquals("Trending", tabs.getTabAt(0).getText());
+        assertEquals("Channels", tabs.getTabAt(1).getText());
         RecyclerView list = (RecyclerView) fragment(main, TrendingFragment.class).getView();
         View row = row(list, 5);
         assertEquals("The Longest Train Ride", text(row, R.id.titleItemLearning_textview));

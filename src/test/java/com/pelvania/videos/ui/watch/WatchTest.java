@@ -34,9 +34,14 @@ public class WatchTest extends AppTest {
         return new Gson().fromJson(intent.getStringExtra("videos"), VideoModel[].class)[5];
     }
 
-    private static WatchAtivity startWatchActivity(VideoModel video) {
+    /**
+     * Starts WatchAtivity and waits for its delayed request of related videos.
+     */
+    private WatchAtivity startWatchActivity(VideoModel video) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("videoInfo", video);
-        return Robolectric.buildActivity(WatchAtivity.class, intent).setup().get();
+        WatchAtivity watch = Robolectric.buildActivity(WatchAtivity.class, intent).setup().get();
+        waitFor(() -> !requestsTo("relatedToVideoId=" + video.getId()).isEmpty());
+        return watch;
     }
 
     /**
@@ -82,6 +87,7 @@ public class WatchTest extends AppTest {
         waitFor(() -> related.getAdapter() != null);
         TextView player = watch.findViewById(R.id.player_watch);
         assertEquals("tt04", player.getText().toString());
+        assertTrue((watch.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
         assertEquals(10, related.getAdapter().getItemCount());
 
         View row = row(related, 1);
