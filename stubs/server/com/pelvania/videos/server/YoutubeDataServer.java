@@ -90,6 +90,8 @@ public class YoutubeDataServer implements HttpHandler {
             JsonElement text = data.getAsJsonObject("files").get(name);
             if (text == null || text.isJsonNull()) {
                 status = 404;
+            } else if (text.isJsonObject()) {
+                body = text.getAsJsonObject();
             } else {
                 body.add("data", text);
             }

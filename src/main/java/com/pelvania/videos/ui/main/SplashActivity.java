@@ -117,6 +117,8 @@ public class SplashActivity extends AppCompatActivity {
                             String id = ids[i].trim();
                             getVideosInChannel(id);
                         }
+                    } else {
+                        startWithDefaultChannel();
                     }
                 } catch (NullPointerException nullException) {
                     nullException.printStackTrace();
@@ -133,8 +135,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void startWithDefaultChannel() {
-        // Used when the channel list can't be fetched. It holds ten ids, so numberChannels becomes
-        // 10. The prime channel is among them.
+        // Used when the channel list can't be fetched or has no data. It holds ten ids, so
+        // numberChannels becomes 10. The prime channel is among them.
         String channelIds = "UCKAqou7V9FAWXpZd9xtOg3Q,UCvJYAAZlfnNHnhKD_cxLhcw,UCHFA6Nt11kE_8OWIya0SQDQ,"
                 + "UCKqx9r4mrFglauNBJc1L_eg,UCXodGGoCUuMgLFoTf42OgIw,"
                 + "UChGJGhZ9SOOHvBB0Y4DOO_w,UCS3VJQpFmLbBd5qsWci9KPA,"

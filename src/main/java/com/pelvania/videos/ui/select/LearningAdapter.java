@@ -50,18 +50,21 @@ public class LearningAdapter extends RecyclerView.Adapter<LearningAdapter.ViewHo
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
         final VideoModel videoModel = videos.get(position);
 
-        // A null entry is skipped, so a recycled row keeps what it showed before. The same holds
-        // for an empty title or channel name below.
+        // A null entry is skipped, so a recycled row keeps what it showed before.
         if (videoModel != null) {
             SnippetVideo snippet = videoModel.getSnippet();
             String title = snippet.getTitle();
             if (title != null && !title.isEmpty()) {
                 viewHolder.tvTitle.setText(title);
+            } else {
+                viewHolder.tvTitle.setText("");
             }
 
             String channelTitle = snippet.getChannelTitle();
             if (channelTitle != null && !channelTitle.isEmpty()) {
                 viewHolder.tvChannelName.setText(channelTitle);
+            } else {
+                viewHolder.tvChannelName.setText("");
             }
 
             String urlImage = null;
@@ -72,13 +75,16 @@ public class LearningAdapter extends RecyclerView.Adapter<LearningAdapter.ViewHo
                 urlImage = snippet.getThumbnails().getmDefault().getUrl();
             }
 
-            // With no URL, no load starts and the image view keeps its previous picture.
+            // With no URL, no load starts and the row shows no_thumbnail.
             if (urlImage != null && !urlImage.isEmpty()) {
                 Glide.with(mContext).load(urlImage)
                         .placeholder(R.drawable.loading_thumbnail)
                         .error(R.drawable.no_thumbnail)
                         .fitCenter()
                         .into(viewHolder.thumbnailImage);
+            } else {
+                Glide.clear(viewHolder.thumbnailImage);
+                viewHolder.thumbnailImage.setImageResource(R.drawable.no_thumbnail);
             }
 
             // Snippet, thumbnails and statistics are dereferenced without checks. Only the list

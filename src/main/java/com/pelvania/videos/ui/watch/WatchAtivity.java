@@ -33,8 +33,6 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -109,9 +107,9 @@ public class WatchAtivity extends YouTubeFailureRecoveryActivity implements
             } else tvViews.setVisibility(View.GONE);
         }
         playerView.initialize(YoutubeConfigs.DEVELOPER_KEY, this);
-        // Suggestions are requested 500 ms after setup, from the Timer's own thread. The request
-        // itself completes through the Retrofit callback.
-        new Timer().schedule(new TimerTask() {
+        // Suggestions are requested 500 ms after setup, on the main thread. The request itself
+        // completes through the Retrofit callback.
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isFinish)

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -39,8 +40,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -112,11 +111,10 @@ public class WatchFragment extends BaseRetainFragment implements YouTubePlayer.O
         youTubePlayerSupportFragment = YouTubePlayerSupportFragment.newInstance();
         getChildFragmentManager().beginTransaction().replace(R.id.holder_youtube_player,
                 youTubePlayerSupportFragment).commit();
-        Timer t = new Timer();
-        t.schedule(new TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The task runs on the Timer thread 500 ms later, so it is skipped once the
+                // The task runs on the main thread 500 ms later, so it is skipped once the
                 // fragment has lost its activity or the activity is finishing.
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     youTubePlayerSupportFragment = YouTubePlayerSupportFragment.newInstance();
@@ -198,9 +196,9 @@ public class WatchFragment extends BaseRetainFragment implements YouTubePlayer.O
     }
 
     private void newVideo(int position) {
-        // Assumes onInitializationSuccess has already set player.
+        // Plays nothing until onInitializationSuccess has set player.
         SearchModel video = videos.get(position);
-        if (video != null) {
+        if (video != null && player != null) {
             player.loadVideo(video.getId().getVideoId());
             SnippetVideo snippetVideo = video.getSnippet();
             String title = snippetVideo.getTitle();

@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.pelvania.videos.AppTest;
 import com.pelvania.videos.R;
 import com.pelvania.videos.common.constant.ConstantValue;
@@ -109,13 +112,17 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void unreadableChannelListAsksForTheTenDefaultChannels() throws Exception {
-        server.setFile("channels.txt", null);
-        List<String> ids = startedIds(startSplash());
+        // not found, then found with no data in it
+        for (JsonElement file : new JsonElement[]{JsonNull.INSTANCE, new JsonObject()}) {
+            server.data.getAsJsonObject("files").add("channels.txt", file);
+            server.requests.clear();
+            List<String> ids = startedIds(startSplash());
 
-        assertEquals("ps01", ids.get(0));
-        assertEquals(10, requestsTo("channelId=").size());
-        for (String channel : new String[]{"UCKAqou7V9FAWXpZd9xtOg3Q", "UCKiU2dP6GrJqtXasFTlZVhQ"}) {
-            assertEquals(1, requestsTo("channelId=" + channel).size());
+            assertEquals("ps01", ids.get(0));
+            assertEquals(10, requestsTo("channelId=").size());
+            for (String channel : new String[]{"UCKAqou7V9FAWXpZd9xtOg3Q", "UCKiU2dP6GrJqtXasFTlZVhQ"}) {
+                assertEquals(1, requestsTo("channelId=" + channel).size());
+            }
         }
     }
 }

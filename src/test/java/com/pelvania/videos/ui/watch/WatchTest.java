@@ -16,7 +16,10 @@ import com.pelvania.videos.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -56,14 +59,14 @@ public class WatchTest extends AppTest {
     public void watchFragmentPlaysShowsChannelAndSameChannelVideos() throws Exception {
         MainActivity main = startApp();
         main.gotoWatchFragment(main.getVideos().get(5));
-        waitFor(() -> fragment(main, WatchFragment.class) != null);
+        // the player starts 500 ms later on the main looper
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         View view = fragment(main, WatchFragment.class).getView();
         View holder = view.findViewById(R.id.holder_youtube_player);
-        RecyclerView related = view.findViewById(R.id.suggest_recyclerView);
-        waitFor(() -> related.getAdapter() != null && text(view, R.id.channelNameWatch2_textview).length() > 0
-                && playing(holder).length() > 0);
-
         assertEquals("tt04", playing(holder));
+        RecyclerView related = view.findViewById(R.id.suggest_recyclerView);
+        waitFor(() -> related.getAdapter() != null && text(view, R.id.channelNameWatch2_textview).length() > 0);
+
         assertEquals("The Longest Train Ride", text(view, R.id.titleWatch_textview));
         assertEquals("3.4M views", text(view, R.id.viewsTimeWatch_textview));
         assertEquals("Toy Train Time", text(view, R.id.channelNameWatch2_textview));
@@ -78,6 +81,22 @@ public class WatchTest extends AppTest {
         assertEquals("tt02", playing(holder));
         assertEquals("Trains in the Snow", text(view, R.id.titleWatch_textview));
         assertEquals("Building a Bridge", text(row(related, 1), R.id.titleItemLearning_textview));
+    }
+
+    @Test
+    public void tapOnASuggestionWithNoPlayerPlaysNothing() throws Exception {
+        MainActivity main = startApp();
+        server.data.getAsJsonArray("keys").add("");
+        YoutubeConfigs.DEVELOPER_KEY = "";
+        main.gotoWatchFragment(main.getVideos().get(5));
+        waitFor(() -> fragment(main, WatchFragment.class) != null);
+        View view = fragment(main, WatchFragment.class).getView();
+        RecyclerView related = view.findViewById(R.id.suggest_recyclerView);
+        waitFor(() -> related.getAdapter() != null);
+
+        row(related, 1).performClick();
+        assertEquals("", playing(view.findViewById(R.id.holder_youtube_player)));
+        assertEquals("The Longest Train Ride", text(view, R.id.titleWatch_textview));
     }
 
     @Test
