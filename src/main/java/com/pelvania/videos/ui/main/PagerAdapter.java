@@ -20,9 +20,9 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         BaseFragment fragment;
-        switch (i) {
+        switch (position) {
             case 0:
                 fragment = new TrendingFragment();
                 break;

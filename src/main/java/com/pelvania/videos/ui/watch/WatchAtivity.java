@@ -98,9 +98,9 @@ public class WatchAtivity extends YouTubeFailureRecoveryActivity implements
             String title = snippetVideo.getTitle();
             if (title != null && !title.isEmpty())
                 tvTitle.setText(title);
-            String channerTitle = snippetVideo.getChannelTitle();
-            if (channerTitle != null && !channerTitle.isEmpty())
-                tvChannel.setText(channerTitle);
+            String channelTitle = snippetVideo.getChannelTitle();
+            if (channelTitle != null && !channelTitle.isEmpty())
+                tvChannel.setText(channelTitle);
             if (videoModel.getStatistics() != null) {
                 long numberviews = videoModel.getStatistics().getViewCount();
                 tvViews.setText(Formatter.formatViewNumber(this, numberviews));
@@ -135,7 +135,7 @@ public class WatchAtivity extends YouTubeFailureRecoveryActivity implements
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         player = youTubePlayer;
         // With the custom layout flag, the activity rather than the player handles layout when
         // going full screen.
@@ -147,9 +147,8 @@ public class WatchAtivity extends YouTubeFailureRecoveryActivity implements
         player.setFullscreenControlFlags(controlFlags | YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
         player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
         player.setPlaybackEventListener(mPlaybackEventListener);
-        // b is true when the player was restored. In that case it keeps its video, so loading
-        // happens only on a fresh initialization.
-        if (!b) {
+        // A restored player keeps its video, so loading happens only on a fresh initialization.
+        if (!wasRestored) {
             youTubePlayer.loadVideo(videoModel.getId());
         }
     }
@@ -194,9 +193,9 @@ public class WatchAtivity extends YouTubeFailureRecoveryActivity implements
             String title = snippetVideo.getTitle();
             if (title != null && !title.isEmpty())
                 tvTitle.setText(title);
-            String channerTitle = snippetVideo.getChannelTitle();
-            if (channerTitle != null && !channerTitle.isEmpty()) {
-                tvChannel.setText(channerTitle);
+            String channelTitle = snippetVideo.getChannelTitle();
+            if (channelTitle != null && !channelTitle.isEmpty()) {
+                tvChannel.setText(channelTitle);
             }
             // Suggestion items carry no statistics, so the previous view count is cleared.
             tvViews.setText("");

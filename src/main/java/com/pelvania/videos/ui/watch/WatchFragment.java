@@ -98,9 +98,9 @@ public class WatchFragment extends BaseRetainFragment implements YouTubePlayer.O
             String title = snippetVideo.getTitle();
             if (title != null && !title.isEmpty())
                 tvTitle.setText(title);
-            String channerTitle = snippetVideo.getChannelTitle();
-            if (channerTitle != null && !channerTitle.isEmpty())
-                tvChannel.setText(channerTitle);
+            String channelTitle = snippetVideo.getChannelTitle();
+            if (channelTitle != null && !channelTitle.isEmpty())
+                tvChannel.setText(channelTitle);
             if (videoModel.getStatistics() != null) {
                 long numberviews = videoModel.getStatistics().getViewCount();
                 tvViews.setText(Formatter.formatViewNumber(getActivity(), numberviews));
@@ -133,7 +133,7 @@ public class WatchFragment extends BaseRetainFragment implements YouTubePlayer.O
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         player = youTubePlayer;
         player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
         int controlFlags = player.getFullscreenControlFlags();
@@ -143,7 +143,7 @@ public class WatchFragment extends BaseRetainFragment implements YouTubePlayer.O
         player.setFullscreenControlFlags(controlFlags & ~YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
         player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
         // A restored player keeps its video, so only a fresh initialization loads it.
-        if (!b) {
+        if (!wasRestored) {
             youTubePlayer.loadVideo(videoModel.getId());
         }
     }
@@ -156,9 +156,9 @@ public class WatchFragment extends BaseRetainFragment implements YouTubePlayer.O
                     // Only the first channel is used. An empty list or any missing field is caught
                     // below, leaving the channel views unchanged.
                     ChannelModel model = response.body().getData().get(0);
-                    String channerTitle = model.getSnippet().getTitle();
-                    if (channerTitle != null)
-                        tvChannelName.setText(channerTitle);
+                    String channelTitle = model.getSnippet().getTitle();
+                    if (channelTitle != null)
+                        tvChannelName.setText(channelTitle);
                     String subscribersCount = model.getStatistics().getSubscriberCount();
                     if (subscribersCount != null) {
                         // The subscriber count arrives as a string. It is formatted and followed
@@ -204,9 +204,9 @@ public class WatchFragment extends BaseRetainFragment implements YouTubePlayer.O
             String title = snippetVideo.getTitle();
             if (title != null && !title.isEmpty())
                 tvTitle.setText(title);
-            String channerTitle = snippetVideo.getChannelTitle();
-            if (channerTitle != null && !channerTitle.isEmpty()) {
-                tvChannel.setText(channerTitle);
+            String channelTitle = snippetVideo.getChannelTitle();
+            if (channelTitle != null && !channelTitle.isEmpty()) {
+                tvChannel.setText(channelTitle);
             }
             tvViews.setText("");
 
@@ -256,16 +256,16 @@ public class WatchFragment extends BaseRetainFragment implements YouTubePlayer.O
     // keeps only suggestions from the same channel as the current video
     private void fillData() {
         List<SearchModel> temp = new ArrayList<>();
-        for (SearchModel searchMode : videos){
+        for (SearchModel searchModel : videos){
             try{
-                String channelId1 = searchMode.getSnippet().getChannelId();
+                String channelId1 = searchModel.getSnippet().getChannelId();
                 // Compares against the video originally opened, since newVideo does not update
                 // videoModel.
                 String channelId2 = videoModel.getSnippet().getChannelId();
                 // An entry with a null channel id is dropped, either through equals returning
                 // false or through the caught exception.
                 if (channelId1.equals(channelId2))
-                    temp.add(searchMode);
+                    temp.add(searchModel);
             }catch (NullPointerException e){
                 e.printStackTrace();
             }
@@ -307,9 +307,9 @@ public class WatchFragment extends BaseRetainFragment implements YouTubePlayer.O
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 showProgressBody(false);
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
         });
     }
