@@ -106,8 +106,6 @@ public class BaseActivity extends AppCompatActivity implements BaseView, View.On
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-
     }
 
     @Override

@@ -102,8 +102,7 @@ public class WatchAtivity extends YouTubeFailureRecoveryActivity implements
             if (channelTitle != null && !channelTitle.isEmpty())
                 tvChannel.setText(channelTitle);
             if (videoModel.getStatistics() != null) {
-                long numberviews = videoModel.getStatistics().getViewCount();
-                tvViews.setText(Formatter.formatViewNumber(this, numberviews));
+                tvViews.setText(Formatter.formatViewNumber(this, videoModel.getStatistics().getViewCount()));
             } else tvViews.setVisibility(View.GONE);
         }
         playerView.initialize(YoutubeConfigs.DEVELOPER_KEY, this);
@@ -157,9 +156,7 @@ public class WatchAtivity extends YouTubeFailureRecoveryActivity implements
     public void onItemClickListener(View view, int position) {
         // About one tap in four (nextInt(4) == 1) shows a loaded interstitial. Other taps start a
         // reload when the AdMob ad is not loaded yet.
-        Random r = new Random();
-        int randomNumber = r.nextInt(4);
-        if (randomNumber == 1) {
+        if (new Random().nextInt(4) == 1) {
             showInterstitial();
         } else {
             if (mInterstitialAd != null && !mInterstitialAd.isLoaded()) {

@@ -102,8 +102,7 @@ public class WatchFragment extends BaseRetainFragment implements YouTubePlayer.O
             if (channelTitle != null && !channelTitle.isEmpty())
                 tvChannel.setText(channelTitle);
             if (videoModel.getStatistics() != null) {
-                long numberviews = videoModel.getStatistics().getViewCount();
-                tvViews.setText(Formatter.formatViewNumber(getActivity(), numberviews));
+                tvViews.setText(Formatter.formatViewNumber(getActivity(), videoModel.getStatistics().getViewCount()));
             }
         }
         // A player fragment is placed immediately. After 500 ms it is replaced by a fresh instance
@@ -185,9 +184,7 @@ public class WatchFragment extends BaseRetainFragment implements YouTubePlayer.O
     @Override
     public void onItemClickListener(View view, int position) {
         if (ConstantValue.SHOW_ADS) {
-            Random r = new Random();
-            int randomNumber = r.nextInt(5);
-            if (randomNumber == 2) {
+            if (new Random().nextInt(5) == 2) {
                 showInterstitial(position);
                 return;
             }
