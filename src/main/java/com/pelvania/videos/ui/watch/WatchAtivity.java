@@ -48,8 +48,8 @@ public class WatchAtivity extends YouTubeFailureRecoveryActivity implements
      * SCREEN_ORIENTATION_SENSOR_PORTRAIT exists only from API 9, so older releases fall back to
      * fixed portrait.
      */
-    private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < 9 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+    private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
+            ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
     private RecyclerView recyclerView;
     private TextView tvTitle, tvChannel, tvViews;
     private SuggestAdapter adapter;

@@ -51,8 +51,8 @@ import retrofit2.Response;
  */
 public class WatchFragment extends BaseRetainFragment implements YouTubePlayer.OnInitializedListener, RecyclerItemClickListener {
 
-    private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < 9 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+    private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
+            ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
     private RecyclerView recyclerView;
     private TextView tvTitle, tvChannel, tvViews, tvChannelName, tvSubscribers;
     private ImageView ivChannel;
@@ -210,7 +210,7 @@ public class WatchFragment extends BaseRetainFragment implements YouTubePlayer.O
             getSuggestVideos(video.getId().getVideoId());
 
             // ValueAnimator needs API 11, so earlier versions use smoothScrollTo instead.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ValueAnimator anim = ValueAnimator.ofInt(nestedScrollView.getScrollY(), 0);
                 anim.setDuration(500);
                 anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
